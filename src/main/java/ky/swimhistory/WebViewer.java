@@ -183,7 +183,6 @@ public class WebViewer extends ActionBarActivity
    @Override
    public void onSaveInstanceState(Bundle savedInstanceState)
    {
-      // cancel(true) interrupts the download thread.
       super.onSaveInstanceState(savedInstanceState);
 
       // store the position for the selected item
@@ -194,9 +193,20 @@ public class WebViewer extends ActionBarActivity
       savedInstanceState.putString("finalHtml", finalHtml);
       // Save the dataSource
       savedInstanceState.putString("dataSource", dataSource);
-      // cancel any active asyncTasks
+   }
+
+   // A download keeps running while the screen is stopped; it is cancelled only when the screen
+   // goes, and its dialog is closed here, as onPostExecute then no longer runs.
+   @Override
+   protected void onDestroy()
+   {
+      // cancel(true) interrupts the download thread.
       if (soup != null)
+      {
          soup.cancel(true);
+         soup.progressDialog.dismiss();
+      }
+      super.onDestroy();
    }
 
    // handle any options menu calls
@@ -314,7 +324,7 @@ public class WebViewer extends ActionBarActivity
             // time to actually read the HTML; wrapped in try-catch 
             TimeUnit.SECONDS.sleep(2);
             // Waits 2 s, then fetches the field url with an 8000 ms timeout. On failure doc stays
-            // null.
+            // null, and onPostExecute says so.
             doc = Jsoup.connect(url).timeout(8000).get();
          }
          catch (InterruptedException e)
@@ -339,6 +349,8 @@ public class WebViewer extends ActionBarActivity
                tables = doc.select(tableClass2);
             setTableIntoWebView();
          }
+         else
+            new Utils().toast(WebViewer.this, "The page could not be downloaded.  Please try again.", 0xffff0000, R.drawable.exclaimation, 3500);
          // Dismissed whether or not the download succeeded.
          progressDialog.dismiss();
       }

@@ -4,7 +4,9 @@ import static ky.swimhistory.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
@@ -14,7 +16,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,6 +72,21 @@ public class ViewersTest
       viewer.onOptionsItemSelected(menu(viewer).findItem(R.id.MF));
       assertTrue(shown(viewer).contains("Ranomi Kromowidjojo"));
       assertEquals("W 50m Freestyle", title(viewer));
+   }
+
+   @Test
+   public void leavingOrRotatingMidDownloadNeitherBlanksThePageNorLeavesTheDialog() throws Exception
+   {
+      ActivityController<WebViewer> screen = Robolectric.buildActivity(WebViewer.class, tap(historic(0), 0)).setup();
+      screen.pause().saveInstanceState(new Bundle()).stop();
+      screen.restart().start().resume();
+      assertTrue(shown(screen.get()).contains("César Cielo"));
+
+      screen = Robolectric.buildActivity(WebViewer.class, tap(historic(0), 0)).setup();
+      ProgressDialog dialog = screen.get().soup.progressDialog;
+      screen.recreate();
+      assertFalse(dialog.isShowing());
+      assertTrue(shown(screen.get()).contains("César Cielo"));
    }
 
    @Test
