@@ -114,11 +114,10 @@ public class WebViewerOly extends WebViewer
       if (mf.equals("M"))
          events = this.getResources().getStringArray(R.array.eventListOlyM);
 
-      for (String s : events)
+      for (String event : events)
       {
-         String item = events[idx];
          // The order is the event index, read back as pos through getOrder.
-         subm.add(Menu.NONE, SUB_MENU_EVENTS + idx, idx, item);
+         subm.add(Menu.NONE, SUB_MENU_EVENTS + idx, idx, event);
          idx++;
       }
       return true;

@@ -1,7 +1,6 @@
 package ky.swimhistory;
 
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.SubMenu;
 
 public class WebViewerWC extends WebViewerOly {
@@ -30,15 +29,13 @@ public class WebViewerWC extends WebViewerOly {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		toggleMenuItem("mf", menu.findItem(R.id.MF), false);
 		int idx = 0;
-		MenuItem item = menu.findItem(R.id.changeEvent);
-		SubMenu subm = item.getSubMenu();
+		SubMenu subm = menu.findItem(R.id.changeEvent).getSubMenu();
 		// Runs each time the menu is shown, so clearing first stops events being added twice.
 		subm.clear();
 		String[] events = getResources().getStringArray(R.array.eventListWCH);
-		for (String s : events) {
-			String event = events[idx]; 
-			// Ids run consecutively from 120468, so an id minus 120468 gives the event's position.
-			subm.add(0, 120468 + idx, idx, 
+		for (String event : events) {
+			// Ids run consecutively from SUB_MENU_EVENTS, so an id minus SUB_MENU_EVENTS gives the event's position.
+			subm.add(Menu.NONE, SUB_MENU_EVENTS + idx, idx, 
 					event);
 			idx++;
 		}
