@@ -188,42 +188,42 @@ public class EventChooserNonEvents extends ActionBarActivity
    }
 
    /**
-    * With bool true, flips the stored setting and shows the new value on the item. With false, it
+    * With toggle true, flips the stored setting and shows the new value on the item. With false, it
     * only shows the stored value. For example, poolType "SC" toggled writes "LC" and titles the
     * item "LC".
     */
-   private void toggleMenuItem(String str, MenuItem item, boolean bool)
+   private void toggleMenuItem(String column, MenuItem item, boolean toggle)
    {
       DBHandler db = new DBHandler(this);
-      String s, b;
+      String value, newValue;
 
       // mf is reread on each call so changes saved elsewhere are seen. It is not updated after the
       // write, so it holds the old value until the next call.
-      if (str.equals("mf"))
-         this.mf = db.getToggleSetting(str);
-      s = db.getToggleSetting(str);
+      if (column.equals("mf"))
+         this.mf = db.getToggleSetting(column);
+      value = db.getToggleSetting(column);
 
-      if (bool)
+      if (toggle)
       {
-         if (str.equals("mf"))
+         if (column.equals("mf"))
          {
-            b = this.mf.equals("M") ? "F" : "M";
-            db.toggleDB("main", str, b);
+            newValue = this.mf.equals("M") ? "F" : "M";
+            db.toggleDB("main", column, newValue);
             item.setIcon(this.mf.equals("M") ? R.drawable.ic_female : R.drawable.ic_male);
          }
-         if (str.equals("poolType"))
+         if (column.equals("poolType"))
          {
-            b = s.equals("SC") ? "LC" : "SC";
-            db.toggleDB("main", str, b);
-            item.setTitle(s.equals("SC") ? "LC" : "SC");
+            newValue = value.equals("SC") ? "LC" : "SC";
+            db.toggleDB("main", column, newValue);
+            item.setTitle(value.equals("SC") ? "LC" : "SC");
          }
       }
       else
       {
-         if (str.equals("mf"))
+         if (column.equals("mf"))
             item.setIcon(this.mf.equals("M") ? R.drawable.ic_male : R.drawable.ic_female);
-         if (str.equals("poolType"))
-            item.setTitle(s.equals("SC") ? "SC" : "LC");
+         if (column.equals("poolType"))
+            item.setTitle(value.equals("SC") ? "SC" : "LC");
       }
 
       db.close();

@@ -2,6 +2,7 @@ package ky.swimhistory;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -253,22 +254,21 @@ public class WebViewer extends ActionBarActivity
    }
 
    /**
-    * The parameter text hides the WebView field of the same name. With bool true, flips the
-    * setting in the database and in the field, then recomputes URL and table and reloads. With
-    * false, it only syncs the item.
+    * With toggle true, flips the setting in the database and in the field, then recomputes URL
+    * and table and reloads. With false, it only syncs the item.
     */
-   protected void toggleMenuItem(String text, MenuItem item, boolean bool)
+   protected void toggleMenuItem(String column, MenuItem item, boolean toggle)
    {
       DBHandler db = new DBHandler(this);
-      String b, s;
+      String newMf, newSclc;
 
-      if (bool)
+      if (toggle)
       {
-         if (text.equals("mf"))
+         if (column.equals("mf"))
          {
             // toggle the DB value to opposite of whatever it is
-            b = mf.equals("M") ? "F" : "M";
-            db.toggleDB("main", text, b);
+            newMf = mf.equals("M") ? "F" : "M";
+            db.toggleDB("main", column, newMf);
             item.setIcon(mf.equals("M") ? R.drawable.ic_female : R.drawable.ic_male);
             // The field flips after the database write and the icon change, which both read the
             // old value.
@@ -276,11 +276,11 @@ public class WebViewer extends ActionBarActivity
             // set the URL for the swapped gender
             getUrl();
          }
-         if (text.equals("poolType"))
+         if (column.equals("poolType"))
          {
             // toggle the DB value to opposite of whatever it is
-            s = sclc.equals("SC") ? "LC" : "SC";
-            db.toggleDB("main", text, s);
+            newSclc = sclc.equals("SC") ? "LC" : "SC";
+            db.toggleDB("main", column, newSclc);
             item.setTitle(sclc.equals("SC") ? "LC" : "SC");
             sclc = sclc.equals("SC") ? "LC" : "SC";
          }
@@ -293,9 +293,9 @@ public class WebViewer extends ActionBarActivity
       }
       else
       {
-         if (text.equals("mf"))
+         if (column.equals("mf"))
             item.setIcon(mf.equals("M") ? R.drawable.ic_male : R.drawable.ic_female);
-         if (text.equals("poolType"))
+         if (column.equals("poolType"))
             item.setTitle(sclc.equals("SC") ? "SC" : "LC");
       }     
 
@@ -350,7 +350,7 @@ public class WebViewer extends ActionBarActivity
             setTableIntoWebView();
          }
          else
-            new Utils().toast(WebViewer.this, "The page could not be downloaded.  Please try again.", 0xffff0000, R.drawable.exclaimation, 3500);
+            new Utils().toast(WebViewer.this, "The page could not be downloaded.  Please try again.", Color.RED, R.drawable.exclaimation, 3500);
          // Dismissed whether or not the download succeeded.
          progressDialog.dismiss();
       }
