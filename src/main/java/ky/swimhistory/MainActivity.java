@@ -1,6 +1,7 @@
 package ky.swimhistory;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
@@ -66,8 +67,8 @@ public class MainActivity extends ActionBarActivity
       boolean valid = true;
       if (!utils.isNetworkAvailable(this))
       {
-         // 0xffff0000 is opaque red in ARGB; 3500 is passed to Toast.setDuration as given.
-         utils.toast(this, "No internet connection was found.  Please connect and try again.", 0xffff0000, R.drawable.exclaimation, 3500);
+         // 3500 is passed to Toast.setDuration as given.
+         utils.toast(this, "No internet connection was found.  Please connect and try again.", Color.RED, R.drawable.exclaimation, 3500);
          valid = false;
       }
       return valid;

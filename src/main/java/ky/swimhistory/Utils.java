@@ -1,6 +1,7 @@
 package ky.swimhistory;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class Utils
 			toast = new Toast(context);
 
 		// if items are not included with method call, set to black color with long duration as default values
-		color = color == 0 ? 0xff000000 : color;
+		color = color == 0 ? Color.BLACK : color;
 		// Zero selects the defaults. Color 0 would be fully transparent. Toast.LENGTH_SHORT is
 		// also 0, so it cannot be requested here and becomes LENGTH_LONG.
 		length = length == 0 ? Toast.LENGTH_LONG : length;
